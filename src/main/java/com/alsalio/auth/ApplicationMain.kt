@@ -28,7 +28,7 @@ class ApplicationMain : Application(), DefaultLifecycleObserver {
         private set
 
     override fun onCreate() {
-        super.onCreate()
+        super<Application>.onCreate()
         ProcessLifecycleOwner.get().lifecycle.addObserver(this@ApplicationMain)
         SentryAndroid.init(this@ApplicationMain) { options ->
             options.setBeforeSend { event, _ ->

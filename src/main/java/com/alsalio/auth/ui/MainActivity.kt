@@ -37,7 +37,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         setContentView(binding.root)
 
         lifecycleScope.launch(Dispatchers.IO) {
-            val userList = OTPUserDatabase.getInstance(applicationContext).otpUserDao().allUsers
+            val userList = OTPUserDatabase.getInstance(applicationContext).otpUserDao().getAllUsers()
 
             withContext(Dispatchers.Main) {
                 // With no accounts, the add screen replaces this whole task, so going back cannot

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.google.gson.JsonParser
+import com.alsalio.auth.GlobalConstants
 import com.alsalio.auth.R
 import com.alsalio.auth.databinding.ActivityLoginBinding
 import com.alsalio.auth.model.ApiResult
@@ -52,7 +53,7 @@ class LoginActivity : AppCompatActivity() {
 
         val alsalioLogin = AlsalioLogin(
             context = this,
-            clientId = "YOUR_CLIENT_ID",
+            clientID = "YOUR_CLIENT_ID",
             appUID = "com.alsalio.auth",
         )
         // The token exchange waits until the activity is started. The task is started only after a
@@ -122,7 +123,7 @@ class LoginActivity : AppCompatActivity() {
                         .setType(MultipartBody.FORM)
                         .addFormDataPart("firebase_token", firebaseToken)
                     val requestChecked: Request = Request.Builder()
-                        .url("https://api.authservice.example/1/profile/public/twofactorauthentication/mobile/check_used")
+                        .url(GlobalConstants.CHECK_USE_API_URL)
                         .header("Authorization", "Bearer ${apiToken.accessToken}")
                         .post(requestCheckedBody.build())
                         .build()
@@ -142,7 +143,7 @@ class LoginActivity : AppCompatActivity() {
 
                 // get profil
                 val request = Request.Builder()
-                    .url("https://api.authservice.example/1/profile")
+                    .url(GlobalConstants.PROFILE_API_URL)
                     .header("Authorization", "Bearer " + apiToken.accessToken)
                     .get()
                     .build()
@@ -155,7 +156,7 @@ class LoginActivity : AppCompatActivity() {
                 // activate double auth key
                 val requestActivateBody = ByteArray(0).toRequestBody()
                 val requestActivate: Request = Request.Builder()
-                    .url("https://api.authservice.example/1/profile/public/twofactorauthentication/mobile/activate")
+                    .url(GlobalConstants.ACTIVATE_DOUBLE_AUTH_API_URL)
                     .header("Authorization", "Bearer ${apiToken.accessToken}")
                     .post(requestActivateBody)
                     .build()
@@ -188,7 +189,7 @@ class LoginActivity : AppCompatActivity() {
                         .addFormDataPart("device_type", "android")
 
                     val requestActivateCallback: Request = Request.Builder()
-                        .url("https://api.authservice.example/1/profile/public/twofactorauthentication/mobile/callback")
+                        .url(GlobalConstants.CALLBACK_DOUBLE_AUTH_API_URL)
                         .header("Authorization", "Bearer ${apiToken.accessToken}")
                         .post(requestCallbackBody.build())
                         .build()

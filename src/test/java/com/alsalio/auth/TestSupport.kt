@@ -1,0 +1,27 @@
+package com.alsalio.auth
+
+import android.os.Looper
+import com.alsalio.auth.model.OTPUserDao
+import com.alsalio.auth.model.OTPUserDatabase
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Runs the main looper until [done] holds: the app's work crosses IO threads and AsyncTasks.
+ */
+fun waitFor(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}
+
+/**
+ * The database is one instance per process, while each test has an application of its own.
+ */
+fun freshDatabase(): OTPUserDao {
+    OTPUserDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    return OTPUserDatabase.getInstance(RuntimeEnvironment.getApplication()).otpUserDao()
+}
