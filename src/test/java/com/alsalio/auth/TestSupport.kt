@@ -22,6 +22,8 @@ fun waitFor(done: () -> Boolean) {
  * The database is one instance per process, while each test has an application of its own.
  */
 fun freshDatabase(): OTPUserDao {
-    OTPUserDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    val instance = OTPUserDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
+    (instance.get(null) as OTPUserDatabase?)?.close()
+    instance.set(null, null)
     return OTPUserDatabase.getInstance(RuntimeEnvironment.getApplication()).otpUserDao()
 }
