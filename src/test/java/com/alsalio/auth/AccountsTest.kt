@@ -9,7 +9,6 @@ import androidx.preference.DropDownPreference
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import com.alsalio.auth.model.OTPUser
-import com.alsalio.auth.model.OTPUserDao
 import com.alsalio.auth.ui.DeleteActivity
 import com.alsalio.auth.ui.MainActivity
 import com.alsalio.auth.ui.ManualConnexionActivity
@@ -24,26 +23,25 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class AccountsTest {
 
-    private lateinit var dao: OTPUserDao
+    private val dao = userDao()
     private val ada = OTPUser(7, "ada@example.com", "Ada", null, SECRET)
     private val bob = OTPUser(9, "bob@example.com", "Bob", null, SECRET)
 
-    @Before
-    fun setUp() {
-        dao = freshDatabase()
-    }
+    @After
+    fun tearDown() = closeDatabase()
 
     @Test
     fun appStartCreatesTheChannelAndFollowsTheProcessLifecycle() {
@@ -116,6 +114,9 @@ class AccountsTest {
         val clip = screen.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
         assertTrue(clip, clip in setOf(totp(0), totp(-30_000)))
         assertEquals(screen.getString(R.string.manuel_connexion_copy_code), ShadowToast.getTextOfLatestToast())
+
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.delete_account))
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.alsalio.auth.ui.add.AddAccountActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,9 +21,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 
+    @After
+    fun tearDown() = closeDatabase()
+
     @Test
     fun startWithNoAccountHandsOverToAddAccount() {
-        freshDatabase()
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val main = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup().get()

@@ -19,11 +19,13 @@ fun waitFor(done: () -> Boolean) {
 }
 
 /**
- * The database is one instance per process, while each test has an application of its own.
+ * The database is one instance for the process, while each test has an application and files of
+ * its own: every test class closes it when a test ends.
  */
-fun freshDatabase(): OTPUserDao {
+fun closeDatabase() {
     val instance = OTPUserDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
     (instance.get(null) as OTPUserDatabase?)?.close()
     instance.set(null, null)
-    return OTPUserDatabase.getInstance(RuntimeEnvironment.getApplication()).otpUserDao()
 }
+
+fun userDao(): OTPUserDao = OTPUserDatabase.getInstance(RuntimeEnvironment.getApplication()).otpUserDao()

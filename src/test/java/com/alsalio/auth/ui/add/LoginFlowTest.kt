@@ -7,10 +7,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alsalio.auth.R
-import com.alsalio.auth.freshDatabase
+import com.alsalio.auth.closeDatabase
 import com.alsalio.auth.model.OTPUser
-import com.alsalio.auth.model.OTPUserDao
 import com.alsalio.auth.tools.HttpClient
+import com.alsalio.auth.userDao
 import com.alsalio.auth.ui.MainActivity
 import com.alsalio.auth.waitFor
 import com.alsalio.lib.login.WebViewLoginActivity
@@ -38,13 +38,12 @@ import org.robolectric.shadows.ShadowToast
 class LoginFlowTest {
 
     private val server = MockWebServer()
-    private lateinit var dao: OTPUserDao
+    private val dao = userDao()
     private var used = false
     private var callbackStatus = 200
 
     @Before
     fun setUp() {
-        dao = freshDatabase()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = when (request.path) {
                 "/oauth/token" -> json("""{"access_token": "t0k", "user_id": 42}""")
@@ -65,7 +64,10 @@ class LoginFlowTest {
     }
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() {
+        server.shutdown()
+        closeDatabase()
+    }
 
     @Test
     fun activationStoresTheUserAndShowsTheRecoveryCodes() {

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import com.alsalio.auth.R
+import com.alsalio.auth.closeDatabase
 import com.alsalio.auth.views.ScanView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
@@ -14,6 +15,7 @@ import com.journeyapps.barcodescanner.BarcodeView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +25,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ScanTest {
+
+    @After
+    fun tearDown() = closeDatabase()
 
     @Test
     fun theIntroOpensTheScannerWhichAsksAgainWhileTheCameraIsRefused() {
