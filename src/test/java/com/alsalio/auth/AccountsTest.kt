@@ -3,6 +3,8 @@ package com.alsalio.auth
 import android.app.NotificationManager
 import android.content.ClipboardManager
 import android.content.Intent
+import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.DropDownPreference
@@ -14,7 +16,7 @@ import com.alsalio.auth.ui.MainActivity
 import com.alsalio.auth.ui.ManualConnexionActivity
 import com.alsalio.auth.ui.SettingsActivity
 import com.alsalio.auth.ui.add.AddAccountActivity
-import android.widget.TextView
+import com.google.android.material.navigation.NavigationView
 import java.nio.ByteBuffer
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
@@ -85,7 +87,7 @@ class AccountsTest {
         dao.insert(ada)
         dao.insert(bob)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val menu = main.findViewById<com.google.android.material.navigation.NavigationView>(R.id.nav_view).menu
+        val menu = main.findViewById<NavigationView>(R.id.nav_view).menu
         assertEquals("v1.0", menu.findItem(R.id.nav_version).title)
 
         assertTrue(main.onNavigationItemSelected(menu.findItem(R.id.nav_settings)))
@@ -94,7 +96,7 @@ class AccountsTest {
         assertEquals("market://details?id=com.alsalio.auth", shadowOf(main).nextStartedActivity.dataString)
         assertFalse(main.onNavigationItemSelected(menu.findItem(R.id.nav_version)))
 
-        main.findViewById<android.view.View>(R.id.fab).performClick()
+        main.findViewById<View>(R.id.fab).performClick()
         assertEquals(AddAccountActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
@@ -110,7 +112,7 @@ class AccountsTest {
         assertEquals(' ', code.text[3])
         assertEquals("Ada", screen.findViewById<TextView>(R.id.display_name).text)
 
-        screen.findViewById<android.view.View>(R.id.copy_button).performClick()
+        screen.findViewById<View>(R.id.copy_button).performClick()
         val clip = screen.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
         assertTrue(clip, clip in setOf(totp(0), totp(-30_000)))
         assertEquals(screen.getString(R.string.manuel_connexion_copy_code), ShadowToast.getTextOfLatestToast())
