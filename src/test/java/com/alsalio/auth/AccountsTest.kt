@@ -3,6 +3,7 @@ package com.alsalio.auth
 import android.app.NotificationManager
 import android.content.ClipboardManager
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
@@ -18,6 +19,7 @@ import com.alsalio.auth.ui.SettingsActivity
 import com.alsalio.auth.ui.add.AddAccountActivity
 import com.google.android.material.navigation.NavigationView
 import java.nio.ByteBuffer
+import java.time.Duration
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.job
@@ -119,6 +121,15 @@ class AccountsTest {
 
         assertTrue(shadowOf(screen).clickMenuItem(R.id.delete_account))
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun codeScreenOfAnUnknownAccountKeepsTicking() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ManualConnexionActivity::class.java).putExtra("userID", 8)
+        val screen = Robolectric.buildActivity(ManualConnexionActivity::class.java, intent).setup().get()
+        waitFor { screen.lifecycleScope.coroutineContext.job.children.none() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("", screen.findViewById<TextView>(R.id.code).text.toString())
     }
 
     @Test

@@ -83,7 +83,8 @@ class ManualConnexionActivity : AppCompatActivity() {
                 percentage -= percentage.toInt()
                 binding.countdownIcon.setPhase(1 - percentage)
 
-                binding.code.text = googleAuthenticator.generate(Date()).getStyledPincode()
+                // The key is set once the user lookup finds the account; until then no code is shown.
+                if (::googleAuthenticator.isInitialized) binding.code.text = googleAuthenticator.generate(Date()).getStyledPincode()
             }
 
             override fun onFinish() {

@@ -44,6 +44,7 @@ class FinishLoginFragment : Fragment() {
     private lateinit var binding: FragmentFinishLoginBinding
     private var userID: Int = 0
     var codes: String? = null
+    private var printWebView: WebView? = null
 
     // TODO: Rename parameter arguments, choose names that match
     // the fragment initialization parameters, e.g. ARG_ITEM_NUMBER
@@ -135,8 +136,10 @@ class FinishLoginFragment : Fragment() {
     }
 
     fun doWebViewPrint(codeList: List<String>) {
-        // Create a WebView object specifically for printing
+        // Create a WebView object specifically for printing, kept in a field so that it isn't
+        // collected while its content loads
         val webView = WebView(requireContext())
+        printWebView = webView
         // Printing waits for onPageFinished because a WebView printed before its content loads has
         // nothing to render.
         webView.webViewClient = object : WebViewClient() {

@@ -133,11 +133,9 @@ class LoginActivity : AppCompatActivity() {
                     if (!responseChecked.isSuccessful) return Triple(false, 0, activity.getString(R.string.login_error_get_profil))
                     val resultChecked = JsonParser.parseString(bodyChecked).asJsonObject
                     // If the server reports the token as used, login stops here. Otherwise the
-                    // stale local entry is deleted, so only the key activated below gets stored.
+                    // stale local entry is deleted once the key activated below is confirmed.
                     if (resultChecked.getAsJsonObject("data")["used"].asBoolean) {
                         return Triple(false, 0, activity.getString(R.string.login_error_user))
-                    } else {
-                        userDatabase.otpUserDao().delete(existingUser)
                     }
                 }
 
@@ -223,7 +221,8 @@ class LoginActivity : AppCompatActivity() {
                                         }
                                         Sentry.setUser(sentryUser)
 
-                                        // add double auth key to database
+                                        // replace the stale entry with the double auth key
+                                        existingUser?.let { userDatabase.otpUserDao().delete(it) }
                                         userDatabase.otpUserDao().insert(newUser)
 
                                         Triple(true, newUser.userID, users)

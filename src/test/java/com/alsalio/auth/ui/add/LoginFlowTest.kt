@@ -101,6 +101,19 @@ class LoginFlowTest {
     }
 
     @Test
+    fun aStoredUserKeepsItsKeyUntilTheNewOneIsActivated() {
+        dao.insert(OTPUser(42, "eve@example.com", "Eve", null, "OLDKEY"))
+        callbackStatus = 503
+        val failed = startLogin()
+        waitFor { failed.isFinishing }
+        assertEquals("OLDKEY", dao.findUserById(42)!!.secret)
+
+        callbackStatus = 200
+        activate()
+        assertEquals("NEWKEY234", dao.findUserById(42)!!.secret)
+    }
+
+    @Test
     fun addAccountHandsTheWebLoginResultOn() {
         val add = Robolectric.buildActivity(AddAccountActivity::class.java).setup().get()
         add.findViewById<View>(R.id.button_login_connect).performClick()
