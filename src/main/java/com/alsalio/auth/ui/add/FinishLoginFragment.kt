@@ -46,10 +46,8 @@ class FinishLoginFragment : Fragment() {
     var codes: String? = null
     private var printWebView: WebView? = null
 
-    // TODO: Rename parameter arguments, choose names that match
-    // the fragment initialization parameters, e.g. ARG_ITEM_NUMBER
-    private val argParam1 = "userID"
-    private val argParam2 = "codes"
+    private val argUserID = "userID"
+    private val argCodes = "codes"
 
     /**
      * Without arguments, userID stays 0 and codes stays null, so the code section is never shown.
@@ -57,8 +55,8 @@ class FinishLoginFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            userID = it.getInt(argParam1)
-            codes = it.getString(argParam2)
+            userID = it.getInt(argUserID)
+            codes = it.getString(argCodes)
         }
     }
 
@@ -87,19 +85,19 @@ class FinishLoginFragment : Fragment() {
                 // Gson returns null for null input, so a missing codes argument leaves the code
                 // layout hidden.
                 val codesJson: List<String>? = Gson().fromJson<List<String>>(codes, listType)
-                codesJson?.let { code ->
+                codesJson?.let { codeList ->
                     binding.layoutCode.visibility = View.VISIBLE
                     // Spacing of 5 dp above and 10 dp below, converted to pixels, applies only
                     // when the code list is shown.
                     binding.buttonFinish.setMargins(top = 5.toPx(), bottom = 10.toPx())
-                    binding.codeListRecycler.adapter = CodeAdapter(code)
+                    binding.codeListRecycler.adapter = CodeAdapter(codeList)
 
                     binding.copyButton.setOnClickListener {
-                        copyFile(code)
+                        copyCodes(codeList)
                     }
 
                     binding.printButton.setOnClickListener {
-                        doWebViewPrint(code)
+                        doWebViewPrint(codeList)
                     }
                 }
             }
@@ -122,7 +120,7 @@ class FinishLoginFragment : Fragment() {
      * Every code is followed by a newline, including the last. For example, ["a","b"] copies
      * "a\nb\n".
      */
-    fun copyFile(codeList: List<String>) {
+    fun copyCodes(codeList: List<String>) {
         val codes = StringBuilder()
         for (code in codeList) {
             codes.append(code + "\n")
@@ -186,8 +184,8 @@ class FinishLoginFragment : Fragment() {
         fun newInstance(userID: Int, codes: String) =
             FinishLoginFragment().apply {
                 arguments = Bundle().apply {
-                    putInt(argParam1, userID)
-                    putString(argParam2, codes)
+                    putInt(argUserID, userID)
+                    putString(argCodes, codes)
                 }
             }
     }
